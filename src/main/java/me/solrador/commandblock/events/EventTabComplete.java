@@ -1,0 +1,64 @@
+package me.solrador.commandblock.events;
+
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
+import me.solrador.commandblock.CommandBlock;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerChatTabCompleteEvent;
+
+public class EventTabComplete implements Listener {
+
+    @EventHandler
+    public void onPlayerJoin(PlayerChatTabCompleteEvent event) {
+        Player player = event.getPlayer();
+
+        if (player.hasPermission("commandblock.bypass")) {
+            return;
+        }
+
+        player.sendMessage("hisdf");
+
+        if (CommandBlock.getInstance().getConfig().getBoolean("whitelist-commands")) {
+            ArrayList<String> toRemove = new ArrayList<String>();
+
+            player.sendMessage("hi");
+
+            player.sendMessage(event.getTabCompletions().toString() + "");
+            for (String s : event.getTabCompletions()) {
+                boolean found = false;
+                for (String ss : CommandBlock.getInstance().getConfig().getStringList("command-whitelist")) {
+                    if (ss.toLowerCase().replaceFirst(Pattern.quote("/"), "").equals(s)) {
+                        found = true;
+                    }
+                }
+                if (found) {
+                    continue;
+                } else {
+                    toRemove.add(s);
+                }
+            }
+            for (String s : toRemove) {
+                player.sendMessage(s + " boop");
+                event.getTabCompletions().remove(s);
+            }
+            return;
+        } else if (CommandBlock.getInstance().getConfig().getBoolean("blacklist-commands")) {
+            ArrayList<String> toRemove = new ArrayList<String>();
+            for (String s : event.getTabCompletions()) {
+                for (String ss : CommandBlock.getInstance().getConfig().getStringList("command-blacklist")) {
+                    if (ss.toLowerCase().replaceFirst(Pattern.quote("/"), "").equals(s)) {
+                        toRemove.add(s);
+                    }
+                }
+            }
+            for (String s : toRemove) {
+                event.getTabCompletions().remove(s);
+            }
+            return;
+        }
+    }
+}
