@@ -2,6 +2,7 @@ package me.solrador.commandblock;
 
 import me.solrador.commandblock.commands.CommandBlockCommand;
 import me.solrador.commandblock.events.EventPlayerCommand;
+import me.solrador.commandblock.events.EventTabComplete;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -17,6 +18,7 @@ public class CommandBlock extends JavaPlugin {
 
 		// register events
 		Bukkit.getPluginManager().registerEvents(new EventPlayerCommand(), this);
+		Bukkit.getPluginManager().registerEvents(new EventTabComplete(), this);
 
 		// registering commands
 		this.getServer().getPluginCommand("commandblock").setExecutor(new CommandBlockCommand());

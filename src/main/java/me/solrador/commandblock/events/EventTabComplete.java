@@ -20,14 +20,9 @@ public class EventTabComplete implements Listener {
             return;
         }
 
-        player.sendMessage("hisdf");
-
         if (CommandBlock.getInstance().getConfig().getBoolean("whitelist-commands")) {
             ArrayList<String> toRemove = new ArrayList<String>();
 
-            player.sendMessage("hi");
-
-            player.sendMessage(event.getTabCompletions().toString() + "");
             for (String s : event.getTabCompletions()) {
                 boolean found = false;
                 for (String ss : CommandBlock.getInstance().getConfig().getStringList("command-whitelist")) {
@@ -42,7 +37,6 @@ public class EventTabComplete implements Listener {
                 }
             }
             for (String s : toRemove) {
-                player.sendMessage(s + " boop");
                 event.getTabCompletions().remove(s);
             }
             return;

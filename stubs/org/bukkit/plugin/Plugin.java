@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, not the real one: only what CommandBlock calls.
+package org.bukkit.plugin;
+
+public interface Plugin {
+}
