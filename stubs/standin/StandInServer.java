@@ -21,8 +21,8 @@ import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.player.PlayerChatTabCompleteEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerCommandSendEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -60,8 +60,8 @@ public class StandInServer implements Server, PluginManager {
 	}
 
 	/**
-	 * Arguments: the player's permissions. Lines: /command from the player, tab word... for the player's
-	 * Tab key with those words offered, any other from the console.
+	 * Arguments: the player's permissions. Lines: /command from the player, tab word... for the commands
+	 * sent to the player's client for Tab, any other from the console.
 	 */
 	public static void main(String[] args) throws Exception {
 		StandInServer server = new StandInServer(new PrintStream(System.out, true, "UTF-8"), Arrays.asList(args));
@@ -95,10 +95,10 @@ public class StandInServer implements Server, PluginManager {
 				dispatch(player, line.substring(1));
 			}
 		} else if (line.startsWith("tab ")) {
-			PlayerChatTabCompleteEvent event = new PlayerChatTabCompleteEvent(player,
+			PlayerCommandSendEvent event = new PlayerCommandSendEvent(player,
 					new ArrayList<>(Arrays.asList(line.substring(4).split(" "))));
 			callEvent(event);
-			out.println("[tab] " + String.join(" ", event.getTabCompletions()));
+			out.println("[tab] " + String.join(" ", event.getCommands()));
 		} else if (!line.trim().isEmpty()) {
 			dispatch(console, line);
 		}

@@ -117,7 +117,7 @@ class CommandBlockTest {
 		type(server, "commandblock whitelist spawn", "commandblock blacklist warp", "commandblock toggle whitelist");
 		assertEquals("[tab] spawn\n", type(server, "tab spawn warp home"));
 		type(server, "commandblock toggle whitelist", "commandblock toggle blacklist");
-		assertEquals("[tab] spawn home\n", type(server, "tab spawn warp home"));
+		assertEquals("[tab] spawn home\n", type(server, "tab spawn warp home essentials:warp"));
 		assertEquals("[tab] spawn warp home\n", type(start("commandblock.bypass"), "tab spawn warp home"));
 	}
 }

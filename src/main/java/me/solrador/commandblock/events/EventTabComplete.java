@@ -8,12 +8,12 @@ import me.solrador.commandblock.CommandBlock;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.player.PlayerChatTabCompleteEvent;
+import org.bukkit.event.player.PlayerCommandSendEvent;
 
 public class EventTabComplete implements Listener {
 
     @EventHandler
-    public void onPlayerJoin(PlayerChatTabCompleteEvent event) {
+    public void onPlayerJoin(PlayerCommandSendEvent event) {
         Player player = event.getPlayer();
 
         if (player.hasPermission("commandblock.bypass")) {
@@ -23,7 +23,7 @@ public class EventTabComplete implements Listener {
         if (CommandBlock.getInstance().getConfig().getBoolean("whitelist-commands")) {
             ArrayList<String> toRemove = new ArrayList<String>();
 
-            for (String s : event.getTabCompletions()) {
+            for (String s : event.getCommands()) {
                 boolean found = false;
                 for (String ss : CommandBlock.getInstance().getConfig().getStringList("command-whitelist")) {
                     if (ss.toLowerCase().replaceFirst(Pattern.quote("/"), "").equals(s)) {
@@ -37,20 +37,20 @@ public class EventTabComplete implements Listener {
                 }
             }
             for (String s : toRemove) {
-                event.getTabCompletions().remove(s);
+                event.getCommands().remove(s);
             }
             return;
         } else if (CommandBlock.getInstance().getConfig().getBoolean("blacklist-commands")) {
             ArrayList<String> toRemove = new ArrayList<String>();
-            for (String s : event.getTabCompletions()) {
+            for (String s : event.getCommands()) {
                 for (String ss : CommandBlock.getInstance().getConfig().getStringList("command-blacklist")) {
-                    if (ss.toLowerCase().replaceFirst(Pattern.quote("/"), "").equals(s)) {
+                    if (ss.toLowerCase().replaceFirst(Pattern.quote("/"), "").equals(s.substring(s.indexOf(':') + 1))) {
                         toRemove.add(s);
                     }
                 }
             }
             for (String s : toRemove) {
-                event.getTabCompletions().remove(s);
+                event.getCommands().remove(s);
             }
             return;
         }

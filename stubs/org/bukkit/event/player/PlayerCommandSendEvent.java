@@ -5,21 +5,21 @@ import java.util.Collection;
 
 import org.bukkit.entity.Player;
 
-public class PlayerChatTabCompleteEvent {
+public class PlayerCommandSendEvent {
 
 	private final Player player;
-	private final Collection<String> completions;
+	private final Collection<String> commands;
 
-	public PlayerChatTabCompleteEvent(Player player, Collection<String> completions) {
+	public PlayerCommandSendEvent(Player player, Collection<String> commands) {
 		this.player = player;
-		this.completions = completions;
+		this.commands = commands;
 	}
 
 	public final Player getPlayer() {
 		return player;
 	}
 
-	public Collection<String> getTabCompletions() {
-		return completions;
+	public Collection<String> getCommands() {
+		return commands;
 	}
 }
