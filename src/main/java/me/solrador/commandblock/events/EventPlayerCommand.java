@@ -14,7 +14,7 @@ import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 public class EventPlayerCommand implements Listener {
 
     @EventHandler
-    public void onPlayerJoin(PlayerCommandPreprocessEvent event) {
+    public void onPlayerCommandPreprocess(PlayerCommandPreprocessEvent event) {
         Player player = event.getPlayer();
         String preCommand = event.getMessage();
         String[] splitCommand = preCommand.split(Pattern.quote(" "));

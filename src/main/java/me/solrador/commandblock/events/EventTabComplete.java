@@ -13,7 +13,7 @@ import org.bukkit.event.player.PlayerCommandSendEvent;
 public class EventTabComplete implements Listener {
 
     @EventHandler
-    public void onPlayerJoin(PlayerCommandSendEvent event) {
+    public void onPlayerCommandSend(PlayerCommandSendEvent event) {
         Player player = event.getPlayer();
 
         if (player.hasPermission("commandblock.bypass")) {
